@@ -136,6 +136,9 @@ public class FacebookActivity {
         callbackManager = CallbackManager.Factory.create();
 
     }
+    public static void facebookLogin() {
+		LoginManager.getInstance().logInWithReadPermissions(AppActivity.getInstance(), Arrays.asList("public_profile", "user_friends"));
+	}
     /**
      * Only loginSuccess is cleared; loginFinish keeps its last value.
      */
@@ -167,6 +170,7 @@ public class FacebookActivity {
                         }
 
 						getFriendRequest("/me/invitable_friends");
+						getMeRequest();
 						FacebookLoginOnSuccess();
 					}
 

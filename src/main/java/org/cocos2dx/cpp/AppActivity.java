@@ -1,0 +1,37 @@
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.FacebookSdk;
+
+public class AppActivity extends Activity {
+
+    static AppActivity instance;
+
+    static {
+        System.loadLibrary("MyGame");
+    }
+
+    public static AppActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        FacebookActivity.createCallbackManager();
+        FacebookActivity.setFacebookLoginCB();
+        FacebookActivity.setFacebookShareCB(this);
+        FacebookActivity.setFacebookInviveCB(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FacebookActivity.onCallbackActivityResult(requestCode, resultCode, data);
+    }
+}
