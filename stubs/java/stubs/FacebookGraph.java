@@ -3,8 +3,8 @@
  * answers in this JVM, through a URL stream handler for https, from the graph that the caller
  * gives it: the user for /me, their friends for /me/invitable_friends, a small solid PNG for
  * /{id}/picture and an empty object for any other read, such as the SDK's own settings. Each
- * POST is kept, with its path and fields (the SDK puts them in the query), for the caller to
- * read, and is answered with a new id.
+ * POST is kept, with its path and fields (the SDK puts them in the query, and attachments in a
+ * multipart body), for the caller to read, and is answered with a new id.
  */
 package stubs;
 
@@ -23,6 +23,8 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -38,8 +40,10 @@ public final class FacebookGraph {
     public static volatile JSONObject user = new JSONObject();
     /** The user's friends, each with "id", "name" and "picture" {"data": {"url"}}. */
     public static volatile JSONArray friends = new JSONArray();
-    /** Each POST as a Uri: its path and the fields in its query. */
+    /** Each POST as its Uri: the path, with the SDK's API version, and the fields in the query. */
     public static final List<Uri> posts = new CopyOnWriteArrayList<>();
+
+    private static final Pattern FIELD = Pattern.compile("name=\"([^\"]*)\".*?\r\n\r\n(.*?)\r\n--", Pattern.DOTALL);
 
     private static boolean installed;
 
@@ -107,7 +111,15 @@ public final class FacebookGraph {
             String path = uri.getPath().replaceFirst("^/v[0-9.]+", "").replaceFirst("^/+", "");
             String answer;
             if ("POST".equals(method)) {
-                posts.add(uri.buildUpon().path(path).build());
+                // The fields are in the query; a multipart body also carries the attachments.
+                Uri.Builder post = uri.buildUpon();
+                if (!"gzip".equals(getRequestProperty("Content-Encoding"))) {
+                    Matcher field = FIELD.matcher(body.toString("UTF-8"));
+                    while (field.find()) {
+                        post.appendQueryParameter(field.group(1), field.group(2));
+                    }
+                }
+                posts.add(post.build());
                 answer = new JSONObject().put("id", String.valueOf(posts.size())).toString();
             } else if (path.endsWith("/picture")) {
                 return new ByteArrayInputStream(picture());

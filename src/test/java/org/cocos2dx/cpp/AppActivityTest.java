@@ -1,14 +1,11 @@
 package org.cocos2dx.cpp;
 
-import android.app.Activity;
-
-import com.facebook.internal.CallbackManagerImpl;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.Device;
+import stubs.FacebookDialogs;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +17,8 @@ public class AppActivityTest {
     public void startHandsALoginResultToTheLoginCallback() {
         AppActivity app = Device.start();
 
-        app.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
-                Activity.RESULT_CANCELED, null);
+        FacebookActivity.facebookLogin();
+        FacebookDialogs.open(app).cancel();
 
         assertTrue(FacebookActivity.getLoginFinish());
         assertFalse(FacebookActivity.getLoginSuccess());

@@ -6,11 +6,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import stubs.Device;
 import stubs.FacebookDialogs;
-import stubs.FacebookGraph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,19 +57,14 @@ public class LoginTest {
     }
 
     @Test
-    public void cancelAndErrorEndTheLoginAsFailed() {
+    public void anErrorEndsTheLoginAsFailed() {
         AppActivity app = Device.start();
-        FacebookActivity.facebookLogin();
-        FacebookDialogs.open(app).cancel();
-        assertTrue(FacebookActivity.getLoginFinish());
-        assertFalse(FacebookActivity.getLoginSuccess());
-        assertTrue(Play.logged("FacebookLoginFail()"));
-
         FacebookActivity.setLoginFinish(false);
         FacebookActivity.setLoginSuccess(true);
-        ShadowLog.clear();
+
         FacebookActivity.facebookLogin();
         FacebookDialogs.open(app).fail("server down");
+
         assertTrue(FacebookActivity.getLoginFinish());
         assertFalse(FacebookActivity.getLoginSuccess());
         assertTrue(Play.logged("FacebookLoginFail()"));

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.login.LoginManager;
@@ -53,6 +54,12 @@ final class Play {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for the Graph stand-in to receive a POST to the path and returns the newest. */
+    static Uri posted(String path) throws InterruptedException {
+        await(() -> FacebookGraph.posts.stream().anyMatch(post -> post.getPath().endsWith(path)));
+        return FacebookGraph.posts.stream().filter(post -> post.getPath().endsWith(path)).reduce((a, b) -> b).get();
     }
 
     /** Whether the game's native stand-in logged the call. */
