@@ -10,10 +10,6 @@ public class AppActivity extends Activity {
 
     static AppActivity instance;
 
-    static {
-        System.loadLibrary("MyGame");
-    }
-
     public static AppActivity getInstance() {
         return instance;
     }
@@ -22,6 +18,7 @@ public class AppActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        System.loadLibrary("MyGame");
         FacebookSdk.sdkInitialize(getApplicationContext());
         FacebookActivity.createCallbackManager();
         FacebookActivity.setFacebookLoginCB();
