@@ -28,6 +28,8 @@ import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,6 +205,9 @@ public class FacebookActivity {
 				@Override
 				public void onCompleted(JSONObject object, GraphResponse	response) {
 					Log.d("FB", "complete");
+					if(object == null) {
+						return;
+					}
 
 					if(object.has("name")) {
 						userName = "";
@@ -661,7 +666,11 @@ public class FacebookActivity {
 
 		URL imageURL = new URL("https://graph.facebook.com/"+ userID +"/picture?type=large");
 
-		Bitmap bitmap = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+		HttpURLConnection connection = (HttpURLConnection) imageURL.openConnection();
+		InputStream inputStream = connection.getInputStream();
+		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		inputStream.close();
+		connection.disconnect();
 		return bitmap;
 
 	}
@@ -672,7 +681,11 @@ public class FacebookActivity {
 	public static Bitmap getFacebookProfilePicture(String userID) throws IOException {
 		URL imageURL = new URL("https://graph.facebook.com/"+ userID +"/picture?type=large");
 
-		Bitmap bitmap = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+		HttpURLConnection connection = (HttpURLConnection) imageURL.openConnection();
+		InputStream inputStream = connection.getInputStream();
+		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		inputStream.close();
+		connection.disconnect();
 		return bitmap;
 	}
 
