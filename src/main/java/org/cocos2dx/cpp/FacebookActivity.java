@@ -238,14 +238,14 @@ public class FacebookActivity {
 		request.setParameters(parameters);
 		request.executeAsync();
 	}
-	private static void getFriendRequest(String self_id) {
+	private static void getFriendRequest(String graphPath) {
 		Bundle bundle = new Bundle();
 		// Only the first page of up to 1000 entries is read; no further page is requested.
 		bundle.putInt("limit", 1000);
 
 		new GraphRequest(
 			AccessToken.getCurrentAccessToken(),
-			self_id,
+			graphPath,
 			bundle,
 			HttpMethod.GET, // HTTP request method
 			new GraphRequest.Callback() { // GraphRequest.Callback instance callback method
@@ -324,16 +324,16 @@ public class FacebookActivity {
 					}
 				});
 
-		Bundle parameters1 = new Bundle();
-		parameters1.putString("fields", "id, name, picture");
-		request.setParameters(parameters1);
+		Bundle parameters = new Bundle();
+		parameters.putString("fields", "id, name, picture");
+		request.setParameters(parameters);
 		request.executeAsync();
 	}
 	/**
 	 * Reads only the first member's name, and throws inside the callback when the response has no
 	 * data.
 	 */
-	private static void myNewGraphReq(String friendlistId) {
+	private static void getFriendListMembersRequest(String friendlistId) {
 		String graphPath = "/" + friendlistId + "/members/";
 		AccessToken token = AccessToken.getCurrentAccessToken();
 		GraphRequest request = new GraphRequest(
@@ -690,19 +690,19 @@ public class FacebookActivity {
 	}
 
 	/**
-	 * IDlist holds indexes into the friend lists, not ids, and size must not exceed IDlist.length.
+	 * friendIndexes holds indexes into the friend lists, and size must not exceed friendIndexes.length.
 	 * Indexes {0, 2} with size 2 give "id0,id2": commas go only between items, and an out-of-range
 	 * index adds an empty string. A size of 0 sends an empty list.
 	 */
-	public static void inviteFriend(int[] IDlist, int size, String message) {
+	public static void inviteFriend(int[] friendIndexes, int size, String message) {
 		// Build a comma separated list of friend ids from the given indexes
 		String sendToList = "";
 		for (int i=0; i<size; i++) {
-			sendToList+= getFriendIDByIndex(IDlist[i]);
+			sendToList+= getFriendIDByIndex(friendIndexes[i]);
 			if(i<size-1)
 				sendToList+=",";
-			Log.d("FB", "Send to index " + IDlist[i]);
-			Log.d("FB", "Send to Name " + getFriendNameByIndex(IDlist[i]));
+			Log.d("FB", "Send to index " + friendIndexes[i]);
+			Log.d("FB", "Send to Name " + getFriendNameByIndex(friendIndexes[i]));
 		}
 
 		GameRequestContent gameContent =
