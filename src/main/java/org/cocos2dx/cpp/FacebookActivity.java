@@ -210,19 +210,16 @@ public class FacebookActivity {
 					}
 
 					if(object.has("name")) {
-						userName = "";
 						userName = object.optString("name");
 						Log.d("FB", "FB NAME = "+userName);
 					}
 					if(object.has("id")) {
-						userID = "";
 						userID = object.optString("id");
 						Log.d("FB", "FB ID = "+userID);
 					}
 					try {
 						if(object.getJSONObject("picture").getJSONObject("data").has("url")) {
-                            String userPictureURL = "";
-							userPictureURL = object.getJSONObject("picture").getJSONObject("data").getString("url");
+                            String userPictureURL = object.getJSONObject("picture").getJSONObject("data").getString("url");
 							Log.d("FB", "FB picture url = "+userPictureURL);
 						}
 					} catch (JSONException e) {
@@ -346,7 +343,7 @@ public class FacebookActivity {
 						JSONObject jsonResponse = response.getJSONObject();
 						try {
 							Log.d("FB", jsonResponse.toString());
-							String strFBName =jsonResponse.getJSONArray("data").getJSONObject(0).getString("name");
+							jsonResponse.getJSONArray("data").getJSONObject(0).getString("name");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -442,7 +439,7 @@ public class FacebookActivity {
 		params.putString("name", "Test Name");
 
 		GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/feed", params, HttpMethod.POST);
-		GraphResponse resposne = request.executeAndWait();
+		request.executeAndWait();
 
 	}
 
@@ -467,7 +464,7 @@ public class FacebookActivity {
 			params.putString("name", title);
 			params.putString("description", content);
 			GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/feed", params, HttpMethod.POST);
-			GraphResponse resposne = request.executeAndWait();
+			request.executeAndWait();
 
 		}
 		else {
@@ -479,9 +476,7 @@ public class FacebookActivity {
 			content_builder.setImageUrl(Uri.parse(FACEBOOK_SHARE_LEVELUP_IMG));
 
 
-			ShareLinkContent contenta = content_builder.build();
-
-			shareDialog.show(contenta);
+			shareDialog.show(content_builder.build());
 		}
 	}
 
@@ -502,7 +497,7 @@ public class FacebookActivity {
 			params.putString("name", title);
 			params.putString("description", content);
 			GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/feed", params, HttpMethod.POST);
-			GraphResponse resposne = request.executeAndWait();
+			request.executeAndWait();
 
 		}
 		else {
@@ -514,9 +509,7 @@ public class FacebookActivity {
 			content_builder.setImageUrl(Uri.parse(FACEBOOK_SHARE_BIGWIN_IMG));
 
 
-			ShareLinkContent contenta = content_builder.build();
-
-			shareDialog.show(contenta);
+			shareDialog.show(content_builder.build());
 		}
 	}
 
@@ -537,7 +530,7 @@ public class FacebookActivity {
             params.putString("name", title);
             params.putString("description", content);
             GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/feed", params, HttpMethod.POST);
-            GraphResponse resposne = request.executeAndWait();
+            request.executeAndWait();
 
         }
         else {
@@ -549,9 +542,7 @@ public class FacebookActivity {
             content_builder.setImageUrl(Uri.parse(FACEBOOK_SHARE_MEGAWIN_IMG));
 
 
-            ShareLinkContent contenta = content_builder.build();
-
-            shareDialog.show(contenta);
+            shareDialog.show(content_builder.build());
         }
     }
 
@@ -572,7 +563,7 @@ public class FacebookActivity {
             params.putString("name", title);
             params.putString("description", content);
             GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/feed", params, HttpMethod.POST);
-            GraphResponse resposne = request.executeAndWait();
+            request.executeAndWait();
 
         }
         else {
@@ -584,9 +575,7 @@ public class FacebookActivity {
             content_builder.setImageUrl(Uri.parse(FACEBOOK_SHARE_ULTRAWIN_IMG));
 
 
-            ShareLinkContent contenta = content_builder.build();
-
-            shareDialog.show(contenta);
+            shareDialog.show(content_builder.build());
         }
     }
 
@@ -608,7 +597,7 @@ public class FacebookActivity {
 			params.putString("name", title);
 			params.putString("description", content);
 			GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me/feed", params, HttpMethod.POST);
-			GraphResponse resposne = request.executeAndWait();
+			request.executeAndWait();
 
 		}
 		else {
@@ -620,9 +609,7 @@ public class FacebookActivity {
 			content_builder.setContentUrl(Uri.parse(link));
 			content_builder.setImageUrl(Uri.parse(FACEBOOK_SHARE_JACKPOT_IMG));
 
-			ShareLinkContent contenta = content_builder.build();
-
-			shareDialog.show(contenta);
+			shareDialog.show(content_builder.build());
 
 		}
 
